@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class ExitActivityTest {
     }
 
     private static String appName(Activity exit, int position) {
-        return ((TextView) grid(exit).getAdapter().getView(position, null, grid(exit))).getText().toString();
+        return ((TextView) grid(exit).getAdapter().getView(position, null, null)).getText().toString();
     }
 
     private static ExitActivity open() {
@@ -125,11 +126,10 @@ public class ExitActivityTest {
         ExitActivity exit = open();
         awaitApps(exit, 1);
         exit.findViewById(R.id.txtPrivacyPolicy).performClick();
-        Intent intent = shadowOf(exit).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        WebView view = (WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://127.0.0.1/privacy", shadowOf(view).getLastLoadedUrl());
+        assertEquals(WebActivity.class.getName(), SplashTest.nextStarted(exit));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) web.findViewById(android.R.id.content);
+        assertEquals("http://127.0.0.1/privacy", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
 
         online(false);
         exit.findViewById(R.id.txtPrivacyPolicy).performClick();
@@ -160,7 +160,7 @@ public class ExitActivityTest {
         online(false);
         ExitActivity exit = open();
         exit.findViewById(R.id.btnNo).performClick();
-        assertEquals(SplashActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), SplashTest.nextStarted(exit));
         assertTrue(exit.isFinishing());
     }
 

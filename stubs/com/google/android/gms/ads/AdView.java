@@ -1,28 +1,24 @@
 // Stand-in for the Google Mobile Ads SDK's banner, which no registry here serves: an empty view
-// whose loads always fail, as with no network.
+// whose loads fail as the full-screen ad's do.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AdView extends View implements AdRequest.AdListenerSource {
-    private AdListener adListener;
+public class AdView extends View {
+    private final InterstitialAd ad;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        ad = new InterstitialAd(context);
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    @Override
-    public AdListener getAdListener() {
-        return adListener;
+        ad.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdRequest.failLater(this);
+        ad.loadAd(adRequest);
     }
 }

@@ -3,8 +3,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-public class InterstitialAd implements AdRequest.AdListenerSource {
+public class InterstitialAd {
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
@@ -17,13 +19,16 @@ public class InterstitialAd implements AdRequest.AdListenerSource {
         this.adListener = adListener;
     }
 
-    @Override
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
+    /** Fails as the SDK does with no network: later, on the main thread, to the listener set by then. */
     public void loadAd(AdRequest adRequest) {
-        AdRequest.failLater(this);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+                }
+            }
+        });
     }
 
     public boolean isLoaded() {

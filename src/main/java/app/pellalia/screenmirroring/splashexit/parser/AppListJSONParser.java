@@ -26,9 +26,8 @@ public class AppListJSONParser {
     }
 
     /**
-     * Fetches the more-apps feed off the UI thread and hands its apps, on the main thread, to the
-     * context, which is the AppListListener. A failed request, a bad body or status false hands on
-     * no apps and false. The exit screen's feed is kept under "exit_json" for the offline path.
+     * Fetches the feed off the UI thread and hands its apps to the context, its AppListListener, on
+     * the main thread: no apps and false where it fails. The exit screen's feed is kept for offline.
      */
     public void SelectAllApps(final Context context, final String url, final boolean isExitList) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
