@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		wifiDisplayBtn = (Button) findViewById(R.id.button1);
+		wifiDisplayBtn = findViewById(R.id.button1);
 		wifiDisplayBtn.setOnClickListener(this);
 		wifi = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
 	}

@@ -151,7 +151,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appList.get(position).getAppUrl())));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
@@ -229,15 +229,15 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             }
         });
         Typeface font = Typeface.createFromAsset(getAssets(), "teen.ttf");
-        LinearLayout native_ad_container = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
-        TextView exit_msg = (TextView) dialog.findViewById(R.id.exit_msg);
-        TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
+        LinearLayout native_ad_container = dialog.findViewById(R.id.native_ad_container);
+        TextView exit_msg = dialog.findViewById(R.id.exit_msg);
+        TextView txt1 = dialog.findViewById(R.id.txt1);
         exit_msg.setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
         txt1.setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
         final String id = "\u2665 For using " + getString(R.string.app_name) + " " + "\u2665";
         exit_msg.setText(id);
 
-        TextView exit_dialog = (TextView) dialog.findViewById(R.id.exit_dialog);
+        TextView exit_dialog = dialog.findViewById(R.id.exit_dialog);
         exit_dialog.setTypeface(font);
         exit_dialog.setOnClickListener(new View.OnClickListener() {
 
@@ -250,7 +250,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                 finish();
             }
         });
-        TextView send_feedback = (TextView) dialog.findViewById(R.id.send_feedback);
+        TextView send_feedback = dialog.findViewById(R.id.send_feedback);
         send_feedback.setTypeface(font);
         send_feedback.setOnClickListener(new View.OnClickListener() {
 
@@ -296,7 +296,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         mBaseInterstitialAd = new InterstitialAd(this);
         mBaseInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
 
-        mBaseInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mBaseInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
