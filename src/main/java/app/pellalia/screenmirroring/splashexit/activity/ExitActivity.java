@@ -229,13 +229,11 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             }
         });
         Typeface font = Typeface.createFromAsset(getAssets(), "teen.ttf");
-        LinearLayout native_ad_container = dialog.findViewById(R.id.native_ad_container);
         TextView exit_msg = dialog.findViewById(R.id.exit_msg);
         TextView txt1 = dialog.findViewById(R.id.txt1);
         exit_msg.setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
         txt1.setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
-        final String id = "\u2665 For using " + getString(R.string.app_name) + " " + "\u2665";
-        exit_msg.setText(id);
+        exit_msg.setText("\u2665 For using " + getString(R.string.app_name) + " \u2665");
 
         TextView exit_dialog = dialog.findViewById(R.id.exit_dialog);
         exit_dialog.setTypeface(font);
