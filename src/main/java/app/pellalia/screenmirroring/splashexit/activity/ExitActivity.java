@@ -87,7 +87,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             // Shows the list held from an earlier fetch at once, then asks for a fresh one whose
             // result replaces it.
             if (Globals.exitAppList.size() > 0)
-                setRecyclerView(Globals.exitAppList);
+                setAppGrid(Globals.exitAppList);
 
             requestAppListExit();
 
@@ -164,13 +164,13 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         objAppListJSONParser.SelectAllApps(ExitActivity.this, Globals.exitstr, true);
     }
 
-    private void setRecyclerView(ArrayList<AppList> appLists) {
+    private void setAppGrid(ArrayList<AppList> appLists) {
         // Copies into the field list instead of keeping the caller's list, so the grid's click
         // handler always reads the same object.
         appList.clear();
         for (int i = 0; i < appLists.size(); i++) {
             appList.add(appLists.get(i));
-            Log.d("size", "setRecyclerView: " + appList.size());
+            Log.d("size", "setAppGrid: " + appList.size());
         }
         final AppListAdapterBack appListAdapter = new AppListAdapterBack(this, appList);
         // May be reached from the parser callback, so the adapter is set on the UI thread.
@@ -204,7 +204,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                     // An empty "data" array leaves the grid as it was.
                     if (applist.length() != 0) {
                         ArrayList<AppList> appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(applist);
-                        setRecyclerView(appList);
+                        setAppGrid(appList);
                     }
                 }
             } catch (JSONException e) {
@@ -220,7 +220,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Consumes every key event except the release of the back key
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     return false;
@@ -240,7 +240,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         exit_dialog.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 // Closing from the thank-you dialog finishes with RESULT_OK; the "no" button
                 // instead returns to the splash screen.
@@ -253,7 +253,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         send_feedback.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 gotoStoreRate();
 
             }
@@ -271,7 +271,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             lstAppList = Globals.exitAppList;
         }
 
-        setRecyclerView(lstAppList);
+        setAppGrid(lstAppList);
     }
 
     public void gotoStoreRate() {

@@ -27,7 +27,7 @@ public class FirstSplashActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private TextView txt_ad;
     private CircleProgressBar adSkipProgress;
-    int progressn;
+    int currentProgress;
 
     @Override
     public void onBackPressed() {
@@ -77,10 +77,10 @@ public class FirstSplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // If loading fails before the bar is full, nothing happens here; the formatter at
                 // 100 then moves on.
-                if (progressn == 100) {
+                if (currentProgress == 100) {
                     if (Ad_Show) {
                         HomeScreen();
                     }
@@ -97,7 +97,7 @@ public class FirstSplashActivity extends AppCompatActivity {
                 if (interstitialAd.isLoaded() && Ad_Show) {
                     // If the ad loads before the bar reaches 100, it waits for the formatter to
                     // show it.
-                    if (progressn == 100) {
+                    if (currentProgress == 100) {
                         HomeScreenWithoutFinish();
                         Ad_Show = false;
                         interstitialAd.show();
@@ -120,7 +120,7 @@ public class FirstSplashActivity extends AppCompatActivity {
             public CharSequence format(int progress, int max) {
                 // The formatter runs on each progress change, so it doubles as the hook that
                 // tracks progress and acts at 100.
-                progressn = progress;
+                currentProgress = progress;
                 if (progress == 100) {
                     // interstitialAd is set in LoadAd, which runs only after simulateProgress
                     // starts; this relies on 100 not being reached before then.
