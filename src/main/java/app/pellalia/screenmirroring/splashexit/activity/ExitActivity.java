@@ -192,7 +192,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                 // getBoolean throws if "status" is missing; the catch below then leaves the grid
                 // unchanged.
                 boolean status = obj.getBoolean("status");
-                if (status == true) {
+                if (status) {
 
                     if (obj.optString("ac_link") != null && !TextUtils.isEmpty(obj.optString("ac_link")))
                         Globals.accountLink = obj.optString("ac_link");
